@@ -33,7 +33,7 @@ public class JHCommands implements CommandExecutor {
                     player.sendMessage("");
                     player.sendMessage("§7/jhc help §8It shows this message.");
                     player.sendMessage("§7/jhc get §8It will give you 1x hand cuff.");
-                    player.sendMessage("§7/jhc give [Player] §8Give 1x anonymous mask to the chosen player.");
+                    player.sendMessage("§7/jhc give [Player] §8Give 1x hand cuff to the chosen player.");
                     player.sendMessage("§7/jhc reload §8Reloads the plugin config.");
                     player.sendMessage("§7/jhc info §8To get more information about this plugin.");
                     player.sendMessage("");
@@ -51,7 +51,7 @@ public class JHCommands implements CommandExecutor {
                         // With no target name this returns false, so the server also prints the
                         // command usage from plugin.yml.
                         if (args.length < 2) {
-                            sender.sendMessage(ConfigManager.PREFIX.getFormattedString() + ConfigManager.GIVE_GIVEN.getFormattedString());
+                            sender.sendMessage(ConfigManager.PREFIX.getFormattedString() + ConfigManager.NOT_ENOUGH_ARGUMENT.getFormattedString());
                             return false;
                         }
 

@@ -1,0 +1,6 @@
+// Stand-in for the Paper API: the potion effects in use.
+package org.bukkit.potion;
+
+public enum PotionEffectType {
+    SLOW
+}

@@ -71,21 +71,23 @@ class JettHCTest {
 
     @Test
     void helpAndInfo() {
-        assertShows(run("join A", "A /jhc help", "A /jhc info"), "[A] /jhc give [Player] Give 1x hand cuff to the chosen player.",
-                "[A] ┃ This plugin adds Hand Cuffs for");
+        String out = run("join A", "A /jhc help", "A /jhc info");
+        assertShows(out, "[A] /jhc give [Player] Give 1x hand cuff to the chosen player.", "[A] ┃ This plugin adds Hand Cuffs for");
+        assertFalse(out.contains(USAGE), out);
     }
 
     @Test
     void getNeedsPermissionAndOtherwiseStaysSilent() {
         String out = run("join A jhandcuffs.get", "join B", "A /jhc get", "B /jhc get", "A inv", "B inv");
         assertShows(out, "[A] You received 1x hand cuff.", "[A] 0: LEAD Hand Cuff");
-        assertFalse(out.contains("[B] You received") || out.contains("[B] 0:"), out);
+        assertFalse(out.contains("[B] You received") || out.contains("[B] 0:") || out.contains(USAGE), out);
     }
 
     @Test
     void giveAndItsErrors() {
-        assertShows(run("join A jhandcuffs.*", "join B", "A /jhc give B", "B inv"), "[B] [JettHandCuffs] You received 1x hand cuff.",
-                "[A] [JettHandCuffs] You gave 1x hand cuff to B.", "[B] 0: LEAD Hand Cuff");
+        String out = run("join A jhandcuffs.*", "join B", "A /jhc give B", "B inv");
+        assertShows(out, "[B] [JettHandCuffs] You received 1x hand cuff.", "[A] [JettHandCuffs] You gave 1x hand cuff to B.", "[B] 0: LEAD Hand Cuff");
+        assertFalse(out.contains(USAGE), out);
         assertShows(run("A /jhc give", "A /jhc give Nobody", "B /jhc give A"), "[A] [JettHandCuffs] Not enough arguments.\n[A] /jhc" + USAGE,
                 "[A] [JettHandCuffs] That player is not online.", "[B] [JettHandCuffs] You have no permission to do that.");
     }
@@ -95,7 +97,7 @@ class JettHCTest {
         Path config = plugins.toPath().resolve("JettHandCuffs/config.yml");
         Files.writeString(config, Files.readString(config).replace("Config reloaded.", "Read again."));
         assertShows(run("join A", "A /jhc reload"), "[A] [JettHandCuffs] You have no permission to do that.");
-        assertTrue(run("join R jhandcuffs.reload", "R /jhc reload").startsWith("[R] [JettHandCuffs] Read again. ("));
+        assertTrue(run("join R jhandcuffs.reload", "R /jhc reload").matches("\\[R] \\[JettHandCuffs] Read again\\. \\(\\d+ms\\)\n"));
     }
 
     @Test
@@ -107,6 +109,7 @@ class JettHCTest {
     void cuffsGoOnAfterTheDelayAndTheCuffBecomesTheirKey() {
         assertShows(run(CUFFED) + run("A inv"), "[B] title: Hand cuffs / Someone is putting hand cuffs on you",
                 "[B] title: Handcuffed / You can't jump, drop or use things", "[A] 0: TRIPWIRE_HOOK Key");
+        assertShows(run("join C jhandcuffs.get", "C /jhc get", "C click B", "wait 5", "C inv"), "[C] 0: LEAD Hand Cuff");
     }
 
     @Test
@@ -116,6 +119,8 @@ class JettHCTest {
         String out = run("B move 3 0 0", "wait 5", "A inv", "B interact");
         assertShows(out, "[A] title: Stopped / You are too far away", "[A] 0: LEAD Hand Cuff");
         assertFalse(out.contains("cancelled"), out);
+        assertShows(run("B move 0 0 0", "A click B", "B move 0 0 0 nether", "wait 5", "B move 0 0 0", "A click B", "B quit", "wait 5", "A inv"),
+                "[A] title: Stopped / You are too far away", "[A] 0: LEAD Hand Cuff");
     }
 
     @Test
@@ -125,6 +130,7 @@ class JettHCTest {
         String out = run("A move 0 0 0", "A click B", "A click B", "B move 1 0 0", "wait 5", "A inv", "B inv", "B jump");
         assertShows(out, "[A] The hand cuffs are already coming off.", "[B] title: Free / Your hand cuffs are off", "[A] 0: LEAD Hand Cuff");
         assertFalse(out.contains("SLOW") || out.contains("cancelled"), out);
+        assertShows(run("A click B", "wait 5", "A click B", "B move 0 0 0 nether", "wait 5"), "[A] title: Stopped / You are too far away");
     }
 
     @Test
@@ -144,5 +150,7 @@ class JettHCTest {
         assertShows(out, "[A] 0: LEAD Hand Cuff");
         assertFalse(out.contains("[B] SLOW") || out.contains("cancelled") || out.contains("Key"), out);
         assertShows(run("A click B", "wait 5", "B quit", "A inv"), "[A] 0: LEAD Hand Cuff");
+        out = run("join B", "A click B", "wait 5", "A quit", "B die", "B jump", "join A jhandcuffs.get", "A /jhc get", "A click B", "wait 5", "A quit", "B quit");
+        assertFalse(out.contains("cancelled") || out.contains("error"), out);
     }
 }

@@ -37,6 +37,7 @@ public class JHCommands implements CommandExecutor {
                     player.sendMessage("§7/jhc reload §8Reloads the plugin config.");
                     player.sendMessage("§7/jhc info §8To get more information about this plugin.");
                     player.sendMessage("");
+                    return true;
                 } else if (args[0].equalsIgnoreCase("get")) {
                     // Unlike give and reload, a sender without permission gets no message here,
                     // only silence.
@@ -44,6 +45,7 @@ public class JHCommands implements CommandExecutor {
                         player.sendMessage(ConfigManager.GIVE_RECEIVED.getFormattedString());
                         player.getInventory().addItem(HandCuffItems.HandCuff());
                     }
+                    return true;
                 } else if (args[0].equalsIgnoreCase("give")) {
                     if (!player.hasPermission("jhandcuffs.give") && !player.hasPermission("jhandcuffs.*")) {
                         player.sendMessage(ConfigManager.PREFIX.getFormattedString() + ConfigManager.NO_PERMS.getFormattedString());
@@ -70,6 +72,7 @@ public class JHCommands implements CommandExecutor {
 
                         target.getInventory().addItem(HandCuffItems.HandCuff());
                     }
+                    return true;
                 } else if (args[0].equalsIgnoreCase("reload")) {
                     if (!player.hasPermission("jhandcuffs.reload") && !player.hasPermission("jhandcuffs.*")) {
                         player.sendMessage(ConfigManager.PREFIX.getFormattedString() + ConfigManager.NO_PERMS.getFormattedString());
@@ -80,6 +83,7 @@ public class JHCommands implements CommandExecutor {
                         plugin.reloadConfig();
                         player.sendMessage(ConfigManager.PREFIX.getFormattedString() + ConfigManager.RELOAD.getFormattedString() + " (" + (System.currentTimeMillis() - start) + "ms)");
                     }
+                    return true;
                 } else if (args[0].equalsIgnoreCase("info")) {
                     sender.sendMessage("");
                     sender.sendMessage("§8┃  §8§lJETTHANDCUFFS §7v1.0");
@@ -90,11 +94,11 @@ public class JHCommands implements CommandExecutor {
                     sender.sendMessage("§8┃ §7Do §8/jhandcuffs help §7to see all commands.");
                     sender.sendMessage("§8┃ §7§oBy @AuthorOne and @AuthorTwo on §8§l§o@SampleStudio");
                     sender.sendMessage("");
+                    return true;
                 }
             }
         }
-        // Every handled branch except the not-found case also returns false, so the server prints
-        // usage after it.
+        // No arguments, an unknown subcommand or the console: the server prints usage after it.
         return false;
     }
 }

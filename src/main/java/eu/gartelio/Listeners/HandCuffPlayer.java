@@ -85,7 +85,7 @@ public class HandCuffPlayer implements Listener {
         for (Entity e : player.getNearbyEntities(1.0, 1.0, 1.0)) {
             if (event.getRightClicked() instanceof Player) {
                 if (event.getHand() == EquipmentSlot.HAND && player.getInventory().getItemInMainHand().isSimilar(HandCuffItems.HandCuff())) {
-                    if (ammanettato2.contains(clickedPlayer)) {
+                    if (ammanettato.contains(clickedPlayer) || ammanettato2.contains(clickedPlayer)) {
                         player.sendMessage(ConfigManager.ALREADY_HANDCUFFED.getFormattedString());
                         return;
                     }
@@ -97,14 +97,14 @@ public class HandCuffPlayer implements Listener {
                         // refused.
                         ammanettato2.add(clickedPlayer);
                         ammanettatoMap2.put(player.getUniqueId(), clickedPlayer.getUniqueId());
-                        // Runs off the main thread after the delay; the distance check happens
+                        // Runs on the main thread after the delay; the distance check happens
                         // only once, at the end of the delay.
-                        Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+                        Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                             @Override
                             public void run() {
-                                // Three blocks or more apart at the end of the delay cancels; the
-                                // pending entry is dropped, the map entry is left.
-                                if (clickedPlayer.getLocation().distance(player.getLocation()) >= 3) {
+                                // Another world or three blocks or more apart at the end of the delay
+                                // cancels; the pending entry is dropped, the map entry is left.
+                                if (!clickedPlayer.getWorld().equals(player.getWorld()) || clickedPlayer.getLocation().distance(player.getLocation()) >= 3) {
                                     player.sendTitle(ConfigManager.TITLE_HANDCUFF_STOP.getFormattedString(), ConfigManager.SUBTITLE_HANDCUFF_STOP.getFormattedString(), 10, 100, 10);
                                     ammanettato2.remove(clickedPlayer);
                                     return;
@@ -139,16 +139,18 @@ public class HandCuffPlayer implements Listener {
      */
     @EventHandler(priority = EventPriority.HIGHEST)
     public void onQuit(PlayerQuitEvent e) {
+        ammanettato2.remove(e.getPlayer());
         if (ammanettatoMap.containsKey(e.getPlayer().getUniqueId())) {
-            // Null if the key holder is offline, which makes the next line throw.
+            // Null if the key holder is offline; the key then stays with them.
             Player p = Bukkit.getPlayer(ammanettatoMap.get(e.getPlayer().getUniqueId()));
-            p.getInventory().remove(HandCuffItems.Key(e.getPlayer()));
-            p.getInventory().addItem(HandCuffItems.HandCuff());
+            if (p != null) {
+                p.getInventory().remove(HandCuffItems.Key(e.getPlayer()));
+                p.getInventory().addItem(HandCuffItems.HandCuff());
+            }
 
             ammanettatoMap.remove(e.getPlayer().getUniqueId());
 
             ammanettato.remove(e.getPlayer());
-            ammanettato2.remove(e.getPlayer());
 
             Player player = e.getPlayer();
 
@@ -184,12 +186,12 @@ public class HandCuffPlayer implements Listener {
                         clickedPlayer.sendTitle(ConfigManager.TITLE_BEING_PULLOFF.getFormattedString(), ConfigManager.SUBTITLE_BEING_PULLOFF.getFormattedString(), 10, 200, 10);
                         key.add(clickedPlayer);
                         player.sendMessage(ConfigManager.BEING_PULLOFF.getFormattedString().replace("%player%", clickedPlayer.getDisplayName()));
-                        Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable() {
+                        Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                             @Override
                             public void run() {
-                                // Moving three or more blocks apart during the delay cancels the
-                                // release and the target stays cuffed.
-                                if (clickedPlayer.getLocation().distance(player.getLocation()) >= 3) {
+                                // Moving to another world or three or more blocks apart during the
+                                // delay cancels the release and the target stays cuffed.
+                                if (!clickedPlayer.getWorld().equals(player.getWorld()) || clickedPlayer.getLocation().distance(player.getLocation()) >= 3) {
                                     player.sendTitle(ConfigManager.TITLE_HANDCUFF_STOP.getFormattedString(), ConfigManager.SUBTITLE_HANDCUFF_STOP.getFormattedString(), 10, 100, 10);
                                     key.remove(clickedPlayer);
                                     ammanettatoMap2.remove(player.getUniqueId(), clickedPlayer.getUniqueId());
@@ -305,15 +307,17 @@ public class HandCuffPlayer implements Listener {
     public void onDeath(PlayerDeathEvent e){
         // Same cleanup as onQuit, so a player who dies is free and the key holder gets a cuff
         // back.
+        ammanettato2.remove(e.getEntity().getPlayer());
         if (ammanettatoMap.containsKey(e.getEntity().getPlayer().getUniqueId())) {
             Player p = Bukkit.getPlayer(ammanettatoMap.get(e.getEntity().getPlayer().getUniqueId()));
-            p.getInventory().remove(HandCuffItems.Key(e.getEntity().getPlayer()));
-            p.getInventory().addItem(HandCuffItems.HandCuff());
+            if (p != null) {
+                p.getInventory().remove(HandCuffItems.Key(e.getEntity().getPlayer()));
+                p.getInventory().addItem(HandCuffItems.HandCuff());
+            }
 
             ammanettatoMap.remove(e.getEntity().getPlayer().getUniqueId());
 
             ammanettato.remove(e.getEntity().getPlayer());
-            ammanettato2.remove(e.getEntity().getPlayer());
 
             Player player = e.getEntity().getPlayer();
 

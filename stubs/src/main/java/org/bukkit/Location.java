@@ -1,14 +1,20 @@
-// Stand-in for the Paper API: a point in the one world of the stand-in server.
+// Stand-in for the Paper API: a point in a world of the stand-in server.
 package org.bukkit;
 
 public class Location {
 
+    private final World world;
     private final double x, y, z;
 
-    public Location(double x, double y, double z) {
+    public Location(World world, double x, double y, double z) {
+        this.world = world;
         this.x = x;
         this.y = y;
         this.z = z;
+    }
+
+    public World getWorld() {
+        return world;
     }
 
     public double getX() {
@@ -23,7 +29,11 @@ public class Location {
         return z;
     }
 
+    /** Throws for a point in another world, as points of two worlds have no distance. */
     public double distance(Location o) {
+        if (!world.equals(o.world)) {
+            throw new IllegalArgumentException("Cannot measure distance between " + world.name() + " and " + o.world.name());
+        }
         return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z));
     }
 }

@@ -180,7 +180,7 @@ public class Server {
             }
             case "move" -> {
                 if (fire(new PlayerMoveEvent(p), w)) {
-                    p.teleport(new Location(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4])));
+                    p.teleport(new Location(new World(w.length > 5 ? w[5] : "world"), Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4])));
                 }
             }
             case "click" -> fire(new PlayerInteractAtEntityEvent(p, player(w[2]), EquipmentSlot.HAND), w);

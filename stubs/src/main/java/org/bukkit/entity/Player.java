@@ -10,6 +10,7 @@ import java.util.Set;
 import java.util.UUID;
 import org.bukkit.Location;
 import org.bukkit.Server;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.potion.PotionEffect;
@@ -23,7 +24,7 @@ public class Player implements Entity, CommandSender {
     private final UUID uniqueId = UUID.randomUUID();
     private final PlayerInventory inventory = new PlayerInventory();
     private final Map<PotionEffectType, PotionEffect> effects = new EnumMap<>(PotionEffectType.class);
-    private Location location = new Location(0, 0, 0);
+    private Location location = new Location(new World("world"), 0, 0, 0);
     private boolean blocking;
 
     public Player(Server server, String name, Set<String> permissions) {
@@ -70,6 +71,10 @@ public class Player implements Entity, CommandSender {
 
     public Location getLocation() {
         return location;
+    }
+
+    public World getWorld() {
+        return location.getWorld();
     }
 
     public void teleport(Location to) {

@@ -14,7 +14,7 @@ public class BukkitScheduler {
     private long tick;
     private int scheduled;
 
-    public int scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay) {
+    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
         tasks.add(new Task(tick + delay, task));
         return ++scheduled;
     }

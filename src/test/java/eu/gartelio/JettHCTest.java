@@ -150,7 +150,8 @@ class JettHCTest {
         assertShows(out, "[A] 0: LEAD Hand Cuff");
         assertFalse(out.contains("[B] SLOW") || out.contains("cancelled") || out.contains("Key"), out);
         assertShows(run("A click B", "wait 5", "B quit", "A inv"), "[A] 0: LEAD Hand Cuff");
-        out = run("join B", "A click B", "wait 5", "A quit", "B die", "B jump", "join A jhandcuffs.get", "A /jhc get", "A click B", "wait 5", "A quit", "B quit");
-        assertFalse(out.contains("cancelled") || out.contains("error"), out);
+        out = run("join B", "A click B", "wait 5", "A click B", "B quit", "wait 5", "A inv", "join B", "A click B", "wait 5", "A quit",
+                "B die", "B jump", "join A jhandcuffs.get", "A /jhc get", "A click B", "wait 5", "A quit", "B quit");
+        assertFalse(out.contains("cancelled") || out.contains("error") || out.contains("[A] 1:"), out);
     }
 }

@@ -151,6 +151,7 @@ public class HandCuffPlayer implements Listener {
             ammanettatoMap.remove(e.getPlayer().getUniqueId());
 
             ammanettato.remove(e.getPlayer());
+            key.remove(e.getPlayer());
 
             Player player = e.getPlayer();
 
@@ -197,9 +198,9 @@ public class HandCuffPlayer implements Listener {
                                     ammanettatoMap2.remove(player.getUniqueId(), clickedPlayer.getUniqueId());
                                     ammanettatoMap.remove(clickedPlayer);
                                     return;
-                                } else {
+                                } else if (key.contains(clickedPlayer)) {
                                     // Clears every list and map for the pair so the target moves
-                                    // freely again.
+                                    // freely again, unless quit or death has cleared it meanwhile.
                                     ammanettato.remove(clickedPlayer);
                                     ammanettatoMap.remove(clickedPlayer.getUniqueId());
                                     ammanettato2.remove(clickedPlayer);
@@ -318,6 +319,7 @@ public class HandCuffPlayer implements Listener {
             ammanettatoMap.remove(e.getEntity().getPlayer().getUniqueId());
 
             ammanettato.remove(e.getEntity().getPlayer());
+            key.remove(e.getEntity().getPlayer());
 
             Player player = e.getEntity().getPlayer();
 

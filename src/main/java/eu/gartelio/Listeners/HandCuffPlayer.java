@@ -40,14 +40,14 @@ public class HandCuffPlayer implements Listener {
     // Players that are fully handcuffed
     public static List<Player> ammanettato = new ArrayList<>();
     // Players currently being handcuffed (delay running)
-    public static List<Player> ammanettato2 = new ArrayList<>();
+    public static List<Player> beingHandcuffed = new ArrayList<>();
     // Players currently being released with a key
     public static List<Player> key = new ArrayList<>();
 
     // handcuffed player -> player holding the key
     public static Map<UUID, UUID> ammanettatoMap = new HashMap<>();
     // handcuffing player -> player being handcuffed
-    public static Map<UUID, UUID> ammanettatoMap2 = new HashMap<>();
+    public static Map<UUID, UUID> handcuffingMap = new HashMap<>();
 
     /**
      * Read once when the class loads, which happens after JettHC.onEnable has set the instance.
@@ -85,7 +85,7 @@ public class HandCuffPlayer implements Listener {
         for (Entity e : player.getNearbyEntities(1.0, 1.0, 1.0)) {
             if (event.getRightClicked() instanceof Player) {
                 if (event.getHand() == EquipmentSlot.HAND && player.getInventory().getItemInMainHand().isSimilar(HandCuffItems.HandCuff())) {
-                    if (ammanettato.contains(clickedPlayer) || ammanettato2.contains(clickedPlayer)) {
+                    if (ammanettato.contains(clickedPlayer) || beingHandcuffed.contains(clickedPlayer)) {
                         player.sendMessage(ConfigManager.ALREADY_HANDCUFFED.getFormattedString());
                         return;
                     }
@@ -95,8 +95,8 @@ public class HandCuffPlayer implements Listener {
                         player.sendMessage(ConfigManager.HANDCUFF.getFormattedString().replace("%player%", clickedPlayer.getDisplayName()));
                         // Marks the target as pending so a second click during the delay is
                         // refused.
-                        ammanettato2.add(clickedPlayer);
-                        ammanettatoMap2.put(player.getUniqueId(), clickedPlayer.getUniqueId());
+                        beingHandcuffed.add(clickedPlayer);
+                        handcuffingMap.put(player.getUniqueId(), clickedPlayer.getUniqueId());
                         // Runs on the main thread after the delay; the distance check happens
                         // only once, at the end of the delay.
                         Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
@@ -106,12 +106,12 @@ public class HandCuffPlayer implements Listener {
                                 // cancels; the pending entry is dropped, the map entry is left.
                                 if (!clickedPlayer.getWorld().equals(player.getWorld()) || clickedPlayer.getLocation().distance(player.getLocation()) >= 3) {
                                     player.sendTitle(ConfigManager.TITLE_HANDCUFF_STOP.getFormattedString(), ConfigManager.SUBTITLE_HANDCUFF_STOP.getFormattedString(), 10, 100, 10);
-                                    ammanettato2.remove(clickedPlayer);
+                                    beingHandcuffed.remove(clickedPlayer);
                                     return;
                                 } else {
                                     // Skipped when the pending mark was cleared meanwhile, for
                                     // example by quit or death.
-                                    if (ammanettato2.contains(clickedPlayer)) {
+                                    if (beingHandcuffed.contains(clickedPlayer)) {
                                         ammanettato.add(clickedPlayer);
                                         clickedPlayer.sendTitle(ConfigManager.TITLE_HANDCUFFED.getFormattedString(), ConfigManager.SUBTITLE_HANDCUFFED.getFormattedString(), 10, 100, 10);
                                         // The cuff is swapped for a key bound to this target,
@@ -119,10 +119,10 @@ public class HandCuffPlayer implements Listener {
                                         player.getInventory().removeItem(HandCuffItems.HandCuff());
                                         player.getInventory().addItem(HandCuffItems.Key(clickedPlayer));
 
-                                        ammanettato2.remove(clickedPlayer);
+                                        beingHandcuffed.remove(clickedPlayer);
                                         ammanettatoMap.put(clickedPlayer.getUniqueId(), player.getUniqueId());
                                         player.sendMessage(ConfigManager.PREFIX.getFormattedString() + ConfigManager.HANDCUFFED.getFormattedString().replace("%player%", clickedPlayer.getDisplayName()));
-                                        ammanettatoMap2.remove(player.getUniqueId(), clickedPlayer.getUniqueId());
+                                        handcuffingMap.remove(player.getUniqueId(), clickedPlayer.getUniqueId());
                                     }
                                 }
                             }
@@ -139,7 +139,7 @@ public class HandCuffPlayer implements Listener {
      */
     @EventHandler(priority = EventPriority.HIGHEST)
     public void onQuit(PlayerQuitEvent e) {
-        ammanettato2.remove(e.getPlayer());
+        beingHandcuffed.remove(e.getPlayer());
         if (ammanettatoMap.containsKey(e.getPlayer().getUniqueId())) {
             // Null if the key holder is offline; the key then stays with them.
             Player p = Bukkit.getPlayer(ammanettatoMap.get(e.getPlayer().getUniqueId()));
@@ -155,7 +155,7 @@ public class HandCuffPlayer implements Listener {
 
             Player player = e.getPlayer();
 
-            // Only the slowness level 3 applied by isAmmanettato is removed; other slowness stays.
+            // Only the slowness level 3 applied by onMove is removed; other slowness stays.
             if (player.hasPotionEffect(PotionEffectType.SLOW)) {
                 if (player.getPotionEffect(PotionEffectType.SLOW).getAmplifier() == 3) {
                     player.removePotionEffect(PotionEffectType.SLOW);
@@ -195,7 +195,7 @@ public class HandCuffPlayer implements Listener {
                                 if (!clickedPlayer.getWorld().equals(player.getWorld()) || clickedPlayer.getLocation().distance(player.getLocation()) >= 3) {
                                     player.sendTitle(ConfigManager.TITLE_HANDCUFF_STOP.getFormattedString(), ConfigManager.SUBTITLE_HANDCUFF_STOP.getFormattedString(), 10, 100, 10);
                                     key.remove(clickedPlayer);
-                                    ammanettatoMap2.remove(player.getUniqueId(), clickedPlayer.getUniqueId());
+                                    handcuffingMap.remove(player.getUniqueId(), clickedPlayer.getUniqueId());
                                     ammanettatoMap.remove(clickedPlayer);
                                     return;
                                 } else if (key.contains(clickedPlayer)) {
@@ -203,8 +203,8 @@ public class HandCuffPlayer implements Listener {
                                     // freely again, unless quit or death has cleared it meanwhile.
                                     ammanettato.remove(clickedPlayer);
                                     ammanettatoMap.remove(clickedPlayer.getUniqueId());
-                                    ammanettato2.remove(clickedPlayer);
-                                    ammanettatoMap2.remove(player.getUniqueId(), clickedPlayer.getUniqueId());
+                                    beingHandcuffed.remove(clickedPlayer);
+                                    handcuffingMap.remove(player.getUniqueId(), clickedPlayer.getUniqueId());
                                     key.remove(clickedPlayer);
                                     clickedPlayer.sendTitle(ConfigManager.TITLE_PULLOFF.getFormattedString(), ConfigManager.SUBTITLE_PULLOFF.getFormattedString(), 10, 100, 10);
                                     clickedPlayer.removePotionEffect(PotionEffectType.SLOW);
@@ -263,7 +263,7 @@ public class HandCuffPlayer implements Listener {
     }
 
     @EventHandler
-    public void onHeld2(PlayerItemHeldEvent e){
+    public void onHeldHoe(PlayerItemHeldEvent e){
         if (ammanettato.contains(e.getPlayer())) {
 
             Player p = e.getPlayer();
@@ -278,7 +278,7 @@ public class HandCuffPlayer implements Listener {
     }
 
     @EventHandler
-    public void isAmmanettato(PlayerMoveEvent e){
+    public void onMove(PlayerMoveEvent e){
         if (ammanettato.contains(e.getPlayer())) {
 
             Player p = e.getPlayer();
@@ -308,7 +308,7 @@ public class HandCuffPlayer implements Listener {
     public void onDeath(PlayerDeathEvent e){
         // Same cleanup as onQuit, so a player who dies is free and the key holder gets a cuff
         // back.
-        ammanettato2.remove(e.getEntity().getPlayer());
+        beingHandcuffed.remove(e.getEntity().getPlayer());
         if (ammanettatoMap.containsKey(e.getEntity().getPlayer().getUniqueId())) {
             Player p = Bukkit.getPlayer(ammanettatoMap.get(e.getEntity().getPlayer().getUniqueId()));
             if (p != null) {

@@ -57,10 +57,9 @@ public class JHCommands implements CommandExecutor {
                             return false;
                         }
 
-                        String playerName = args[1];
                         // Matches the exact online name only; offline or partially typed names
                         // reach the not-found reply.
-                        Player target = sender.getServer().getPlayerExact(playerName);
+                        Player target = sender.getServer().getPlayerExact(args[1]);
                         if (target == null) {
                             sender.sendMessage(ConfigManager.PREFIX.getFormattedString() + ConfigManager.PLAYER_NOT_FOUND.getFormattedString());
                             return true;

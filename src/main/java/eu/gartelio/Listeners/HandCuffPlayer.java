@@ -234,15 +234,11 @@ public class HandCuffPlayer implements Listener {
 
     @EventHandler
     public void onInvClick(InventoryClickEvent e){
-        // The cast assumes only players click inventories.
-        if (ammanettato.contains((Player) e.getWhoClicked())) {
-
-            Player p = (Player) e.getWhoClicked();
-
+        if (ammanettato.contains(e.getWhoClicked())) {
             // Stops a cuffed player from moving a shield, closing the inventory as well.
             if (e.getCurrentItem() != null && e.getCurrentItem().getType() == Material.SHIELD) {
                 e.setCancelled(true);
-                p.closeInventory();
+                e.getWhoClicked().closeInventory();
             }
         }
     }
@@ -280,12 +276,9 @@ public class HandCuffPlayer implements Listener {
     @EventHandler
     public void onMove(PlayerMoveEvent e){
         if (ammanettato.contains(e.getPlayer())) {
-
-            Player p = e.getPlayer();
-
             // Reapplied on each move so the level 3 slowness, which the quit and death handlers
             // look for, is held while cuffed.
-            p.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 1000000, 3));
+            e.getPlayer().addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 1000000, 3));
         }
     }
 
